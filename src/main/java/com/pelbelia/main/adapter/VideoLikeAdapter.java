@@ -105,8 +105,9 @@ public class VideoLikeAdapter extends RefreshAdapter<VideoBean> {
             if (videoId.equals(bean.getId())) {
                 bean.setCansee(1);
                 bean.setHref(videoHref);
-                // Only the first bean with this id is updated. No notify call is made, so the row
-                // is not rebound here.
+                // Only the first bean with this id is updated. The row is rebound, so it no
+                // longer shows blurred.
+                notifyItemChanged(i);
                 return;
             }
         }

@@ -40,7 +40,7 @@ public class FloatingBottomNavigation {
     private TextView mTextMe;
     
     // 当前选中的位置
-    private int mCurrentPosition = 0;
+    private int mCurrentPosition = -1;
     
     // 颜色配置
     private int mColorSelected;
