@@ -1,8 +1,4 @@
-/*
- * Stand-in for the app's backend, which is not part of this project: an HTTP server on this
- * machine that answers the app's calls from data.json beside it and keeps follows and published
- * dynamics in memory. Tests and the start launch it in-process.
- */
+/* Stand-in for the app's backend (not in this project): answers from data.json, keeps follows and dynamics in memory. */
 package stub;
 
 import com.alibaba.fastjson.JSON;
@@ -12,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -38,7 +33,7 @@ public class StubServer {
         mData = JSON.parseObject(new String(Files.readAllBytes(Paths.get(DIR + "data.json")), StandardCharsets.UTF_8));
     }
 
-    /** Starts the server, with fresh data, on the port of the app's address (http://127.0.0.1:port/). */
+    /** Starts it anew, with fresh data, on the port of the app's address. */
     public static synchronized void start(String address) throws IOException {
         if (sServer != null) {
             sServer.stop(0);
@@ -52,28 +47,22 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
         String path = uri.getPath().substring(1);
-        byte[] body;
-        if (path.startsWith("img/")) {
-            body = Files.readAllBytes(Paths.get(DIR + path));
-        } else {
-            Map<String, String> query = new HashMap<>();
-            if (uri.getRawQuery() != null) {
-                for (String pair : uri.getRawQuery().split("&")) {
-                    String[] kv = pair.split("=", 2);
-                    query.put(kv[0], URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-                }
-            }
-            body = answer(path, query).toJSONString().getBytes(StandardCharsets.UTF_8);
+        Map<String, String> query = new HashMap<>();
+        for (String pair : String.valueOf(uri.getRawQuery()).split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
+        byte[] body = path.startsWith("img/") ? Files.readAllBytes(Paths.get(DIR + path))
+                : answer(path, query).toJSONString().getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        exchange.getResponseBody().write(body);
+        exchange.close();
     }
 
     private JSONObject answer(String call, Map<String, String> query) {
         int p = Integer.parseInt(query.getOrDefault("p", "1"));
-        Set<String> follows = mFollows.computeIfAbsent(String.valueOf(query.get("uid")), k -> new HashSet<>());
+        String type = query.get("type");
+        Set<String> follows = mFollows.computeIfAbsent(query.get("uid"), k -> new HashSet<>());
         JSONArray list = new JSONArray();
         switch (call) {
             case "getConfig":
@@ -82,20 +71,16 @@ public class StubServer {
             case "search":
                 String keyword = query.getOrDefault("keyword", "");
                 for (JSONObject live : named("lives")) {
-                    if (live.getString("userNiceName").contains(keyword) || live.getString("title").contains(keyword)) {
+                    if ((live.getString("userNiceName") + live.getString("title")).contains(keyword)) {
                         list.add(live);
                     }
                 }
                 return page(list, p, 4);
             case "checkLive":
-                for (JSONObject live : named("lives")) {
-                    if (live.getString("uid").equals(query.get("liveuid")) && live.getIntValue("live") == 1) {
-                        return reply(0, "", null);
-                    }
-                }
-                return reply(1, "直播已结束", null);
+                boolean live = named("lives").stream().anyMatch(l -> l.getString("uid").equals(query.get("liveuid")) && l.getIntValue("ended") == 0);
+                return live ? reply(0, "", null) : reply(1, "直播已结束", null);
             case "setAttention":
-                if ("1".equals(query.get("type"))) {
+                if ("1".equals(type)) {
                     follows.add(query.get("touid"));
                 } else {
                     follows.remove(query.get("touid"));
@@ -103,7 +88,7 @@ public class StubServer {
                 return reply(0, "", null);
             case "getDynamicList":
                 for (JSONObject dynamic : named("dynamics")) {
-                    if (!"1".equals(query.get("type")) || follows.contains(dynamic.getString("uid"))) {
+                    if ("0".equals(type) || follows.contains(dynamic.getString("uid"))) {
                         list.add(dynamic);
                     }
                 }
@@ -117,41 +102,35 @@ public class StubServer {
                     item.put("avatarUrl", item.get("thumb"));
                     list.add(item);
                 }
-                return page(list, 1, list.size());
+                return page(list, 1, 99);
             case "getLikeVideos":
                 for (JSONObject video : named("videos")) {
-                    video.put("href", mAddress + "video/" + video.getString("id") + ".mp4");
-                    list.add(video);
+                    list.add(video.fluentPut("href", mAddress + "video/" + video.getString("id") + ".mp4"));
                 }
                 return page(list, p, 6);
             default:
-                return reply(1, "未知接口", null);
+                return reply(1, "no such call", null);
         }
     }
 
-    /** Copies of the data's list, each with its user's name and the image address of its thumb. */
+    /** Copies of a list of the data, each with its user's name and its image's address. */
     private List<JSONObject> named(String key) {
-        List<JSONObject> list = JSON.parseArray(mData.getJSONArray(key).toJSONString(), JSONObject.class);
-        for (JSONObject item : list) {
-            item.put("userNiceName", mData.getJSONObject("users").getString(item.getString("uid")));
+        List<JSONObject> items = JSON.parseArray(mData.getString(key), JSONObject.class);
+        for (JSONObject item : items) {
+            item.put("userNiceName", mData.getJSONObject("users").get(item.get("uid")));
             if (item.containsKey("thumb")) {
-                item.put("thumb", mAddress + "img/" + item.getString("thumb") + ".png");
+                item.put("thumb", mAddress + "img/" + item.get("thumb") + ".png");
             }
         }
-        return list;
+        return items;
     }
 
     private static JSONObject page(JSONArray list, int p, int size) {
         int from = Math.min((p - 1) * size, list.size());
-        JSONArray page = new JSONArray(list.subList(from, Math.min(from + size, list.size())));
-        return reply(0, "", new JSONObject().fluentPut("list", page));
+        return reply(0, "", new JSONObject().fluentPut("list", list.subList(from, Math.min(from + size, list.size()))));
     }
 
     private static JSONObject reply(int code, String msg, JSONObject info) {
-        JSONArray array = new JSONArray();
-        if (info != null) {
-            array.add(info);
-        }
-        return new JSONObject().fluentPut("code", code).fluentPut("msg", msg).fluentPut("info", array);
+        return new JSONObject().fluentPut("code", code).fluentPut("msg", msg).fluentPut("info", info == null ? new JSONArray() : new JSONArray().fluentAdd(info));
     }
 }

@@ -22,13 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
 
-/** Starts the stand-in server and MainActivity as the app starts; helpers to wait, find and tap on the screen shown. */
+/** Starts the stand-in server and the app; finds, taps and waits on the screen shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public abstract class AppHarness {
@@ -39,16 +40,15 @@ public abstract class AppHarness {
     @Before
     public void startApp() throws Exception {
         StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.host));
-        mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        mScreen = mActivity;
+        mScreen = mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> rows().size() > 0);
     }
 
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         do {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         } while (!condition.getAsBoolean());
     }
@@ -62,13 +62,18 @@ public abstract class AppHarness {
         waitFor(() -> true);
     }
 
-    /** Opens the activity that the app last started, as the system would. */
-    protected Activity open() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        mScreen = Robolectric.buildActivity(shadowOf(intent).getIntentClass().asSubclass(Activity.class), intent).setup().get();
-        return mScreen;
+    protected static Intent started() throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Opens the activity that the app started. */
+    protected Activity open() throws InterruptedException {
+        Intent intent = started();
+        return mScreen = Robolectric.buildActivity(shadowOf(intent).getIntentClass().asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The lists on the screen; the last is the page's own, below any tags. */
     protected List<RecyclerView> lists() {
         List<RecyclerView> lists = new ArrayList<>();
         collect(mScreen.getWindow().getDecorView(), RecyclerView.class, lists);
@@ -76,7 +81,6 @@ public abstract class AppHarness {
         return lists;
     }
 
-    /** The page's own list: the last one on the screen (not a page beside it), below any tags. */
     protected RecyclerView list() {
         return lists().get(lists().size() - 1);
     }
@@ -89,29 +93,21 @@ public abstract class AppHarness {
         return rows(list());
     }
 
-    /** The texts of each row, joined by "|". */
-    public static List<String> rows(RecyclerView list) {
+    /** Each row's texts, joined by "|". */
+    protected static List<String> rows(ViewGroup list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             List<TextView> texts = new ArrayList<>();
             collect(list.getChildAt(i), TextView.class, texts);
-            StringBuilder row = new StringBuilder();
-            for (TextView text : texts) {
-                row.append(row.length() > 0 ? "|" : "").append(text.getText());
-            }
-            rows.add(row.toString());
+            rows.add(String.join("|", texts.stream().map(TextView::getText).toArray(CharSequence[]::new)));
         }
         return rows;
     }
 
-    /** The views of that type that are shown on the screen, not inside a found list. */
-    public static <T extends View> void collect(View view, Class<T> type, List<T> found) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (type.isInstance(view)) {
+    protected static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view) && view.isShown()) {
             found.add(type.cast(view));
-        } else if (view instanceof ViewGroup) {
+        } else if (view instanceof ViewGroup && view.isShown()) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), type, found);
             }

@@ -31,7 +31,6 @@ public class HomeLiveTest extends AppHarness {
     }
 
     private String room() throws InterruptedException {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return ((TextView) open().findViewById(R.id.name)).getText().toString();
     }
 

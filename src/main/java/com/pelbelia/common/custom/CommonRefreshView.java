@@ -13,9 +13,6 @@ import com.pelbelia.common.http.HttpCallback;
 
 import java.util.List;
 
-/**
- * 列表：第一页由 initData 加载，滑到底加载下一页
- */
 public class CommonRefreshView extends FrameLayout {
 
     private RecyclerView mRecyclerView;
@@ -31,8 +28,9 @@ public class CommonRefreshView extends FrameLayout {
         addView(mRecyclerView);
         mEmptyView = new TextView(context);
         mEmptyView.setText("暂无数据");
+        mEmptyView.setGravity(Gravity.CENTER);
         mEmptyView.setVisibility(GONE);
-        addView(mEmptyView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(mEmptyView);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -67,7 +65,7 @@ public class CommonRefreshView extends FrameLayout {
         load(1);
     }
 
-    private void load(final int p) {
+    private void load(int p) {
         mLoading = true;
         mDataHelper.loadData(p, new HttpCallback() {
             @Override

@@ -18,9 +18,6 @@ public class ImgLoader {
         Glide.with(context).load(url).bitmapTransform(new Blur(context)).into(imageView);
     }
 
-    /**
-     * 缩小再放大，得到模糊图
-     */
     private static class Blur extends BitmapTransformation {
 
         Blur(Context context) {

@@ -8,9 +8,6 @@ import com.pelbelia.common.CommonAppContext;
 
 public class FloatWindowHelper {
 
-    /**
-     * 通话中不能进入直播间
-     */
     public static boolean checkVoice(boolean showTip) {
         Context context = CommonAppContext.sInstance;
         int mode = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getMode();

@@ -10,16 +10,13 @@ import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.main.R;
 import com.pelbelia.main.http.MainHttpUtil;
 
-/**
- * 发布动态
- */
 public class DynamicPublishActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic_publish);
-        final EditText edit = findViewById(R.id.edit);
+        EditText edit = findViewById(R.id.edit);
         findViewById(R.id.btn_publish).setOnClickListener(v -> {
             String content = edit.getText().toString().trim();
             if (TextUtils.isEmpty(content)) {

@@ -6,9 +6,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * 按 key 保存直播列表，直播间按 key 和位置取
- */
 public class LiveStorge {
 
     private static final LiveStorge sInstance = new LiveStorge();

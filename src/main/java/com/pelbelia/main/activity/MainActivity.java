@@ -18,19 +18,14 @@ import com.pelbelia.main.views.MainHomeLiveNewViewHolder;
 import com.pelbelia.main.views.MainMessageModernViewHolder;
 import com.pelbelia.main.views.MainVideoLikeViewHolder;
 
-/**
- * 启动页：先取配置，再显示底部导航和首页
- */
 public class MainActivity extends Activity implements FloatingBottomNavigation.OnTabSelectedListener {
 
-    private ViewGroup mContainer;
     private AbsMainViewHolder[] mPages = new AbsMainViewHolder[4];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mContainer = findViewById(R.id.container);
         MainHttpUtil.getConfig(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
@@ -48,9 +43,6 @@ public class MainActivity extends Activity implements FloatingBottomNavigation.O
         });
     }
 
-    /**
-     * 0 首页直播，1 视频，2 动态，3 消息；4（我的）没有页面
-     */
     @Override
     public void onTabSelected(int position) {
         if (position < mPages.length && mPages[position] == null) {
@@ -70,15 +62,16 @@ public class MainActivity extends Activity implements FloatingBottomNavigation.O
     }
 
     private AbsMainViewHolder createPage(int position) {
+        ViewGroup container = findViewById(R.id.container);
         switch (position) {
             case 0:
-                return new MainHomeLiveNewViewHolder(this, mContainer);
+                return new MainHomeLiveNewViewHolder(this, container);
             case 1:
-                return new MainVideoLikeViewHolder(this, mContainer);
+                return new MainVideoLikeViewHolder(this, container);
             case 2:
-                return new MainDynamicViewHolder(this, mContainer);
+                return new MainDynamicViewHolder(this, container);
             default:
-                return new MainMessageModernViewHolder(this, mContainer);
+                return new MainMessageModernViewHolder(this, container);
         }
     }
 }

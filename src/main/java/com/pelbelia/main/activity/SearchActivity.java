@@ -24,9 +24,6 @@ import com.pelbelia.main.presenter.CheckLivePresenter;
 
 import java.util.List;
 
-/**
- * 搜索直播：主播名或标题含关键词
- */
 public class SearchActivity extends Activity {
 
     private String mKeyword;
@@ -39,10 +36,10 @@ public class SearchActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        final CommonRefreshView refreshView = findViewById(R.id.refreshView);
-        final EditText edit = findViewById(R.id.edit);
-        final MainHomeLiveCardAdapter adapter = new MainHomeLiveCardAdapter(this);
-        final CheckLivePresenter presenter = new CheckLivePresenter(this);
+        CommonRefreshView refreshView = findViewById(R.id.refreshView);
+        EditText edit = findViewById(R.id.edit);
+        MainHomeLiveCardAdapter adapter = new MainHomeLiveCardAdapter(this);
+        CheckLivePresenter presenter = new CheckLivePresenter(this);
         adapter.setOnItemClickListener((bean, position) -> {
             if (FloatWindowHelper.checkVoice(true)) {
                 presenter.watchLive(bean, "liveSearch", position, true);

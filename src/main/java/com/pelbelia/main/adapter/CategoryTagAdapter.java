@@ -12,9 +12,6 @@ import com.pelbelia.main.R;
 
 import java.util.List;
 
-/**
- * 分类标签，选中的标签用主色底
- */
 public class CategoryTagAdapter extends RefreshAdapter<LiveClassBean> {
 
     private int mSelectedPosition;

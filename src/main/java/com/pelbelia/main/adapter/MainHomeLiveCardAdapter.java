@@ -18,9 +18,6 @@ import com.pelbelia.main.http.MainHttpUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * 直播卡片：封面、主播、标题和关注按钮
- */
 public class MainHomeLiveCardAdapter extends RefreshAdapter<LiveBean> {
 
     public MainHomeLiveCardAdapter(Context context) {
@@ -48,8 +45,8 @@ public class MainHomeLiveCardAdapter extends RefreshAdapter<LiveBean> {
     }
 
     private void follow(LiveBean bean) {
-        final String toUid = bean.getUid();
-        final int isAttention = bean.getIsAttention() == 1 ? 0 : 1;
+        String toUid = bean.getUid();
+        int isAttention = bean.getIsAttention() == 1 ? 0 : 1;
         MainHttpUtil.setAttention(toUid, isAttention, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
@@ -62,25 +59,17 @@ public class MainHomeLiveCardAdapter extends RefreshAdapter<LiveBean> {
 
     class Vh extends RecyclerView.ViewHolder {
 
-        ImageView mCover;
-        TextView mName;
-        TextView mTitle;
-        TextView mFollow;
-
         public Vh(View itemView) {
             super(itemView);
-            mCover = itemView.findViewById(R.id.cover);
-            mName = itemView.findViewById(R.id.name);
-            mTitle = itemView.findViewById(R.id.title);
-            mFollow = itemView.findViewById(R.id.btn_follow);
         }
 
         void setData(LiveBean bean, int position) {
-            ImgLoader.display(mContext, bean.getThumb(), mCover);
-            mName.setText(bean.getUserNiceName());
-            mTitle.setText(bean.getTitle());
-            mFollow.setText(bean.getIsAttention() == 1 ? "已关注" : "关注");
-            mFollow.setOnClickListener(v -> follow(bean));
+            ImgLoader.display(mContext, bean.getThumb(), (ImageView) itemView.findViewById(R.id.cover));
+            ((TextView) itemView.findViewById(R.id.name)).setText(bean.getUserNiceName());
+            ((TextView) itemView.findViewById(R.id.title)).setText(bean.getTitle());
+            TextView follow = itemView.findViewById(R.id.btn_follow);
+            follow.setText(bean.getIsAttention() == 1 ? "已关注" : "关注");
+            follow.setOnClickListener(v -> follow(bean));
             itemView.setOnClickListener(v -> {
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(bean, position);

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.CommonAppContext;
@@ -12,6 +11,8 @@ import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.main.R;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -63,16 +64,10 @@ public class MainHttpUtil {
         get("getLikeVideos", callback, "uid", uid(), "p", p);
     }
 
-    /**
-     * 取消 tag 下的请求，它们的回调不再执行
-     */
     public static void cancel(String tag) {
-        for (Call call : CLIENT.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : CLIENT.dispatcher().runningCalls()) {
+        List<Call> calls = new ArrayList<>(CLIENT.dispatcher().queuedCalls());
+        calls.addAll(CLIENT.dispatcher().runningCalls());
+        for (Call call : calls) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
@@ -83,46 +78,35 @@ public class MainHttpUtil {
         return CommonAppConfig.getInstance().getUid();
     }
 
-    private static void get(String name, final HttpCallback callback, Object... params) {
+    private static void get(String name, HttpCallback callback, Object... params) {
         HttpUrl.Builder url = HttpUrl.get(CommonAppContext.sInstance.getString(R.string.host) + name).newBuilder();
         for (int i = 0; i < params.length; i += 2) {
             url.addQueryParameter((String) params[i], String.valueOf(params[i + 1]));
         }
-        final Handler handler = new Handler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         CLIENT.newCall(new Request.Builder().url(url.build()).tag(name).build()).enqueue(new Callback() {
             @Override
-            public void onFailure(final Call call, IOException e) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!call.isCanceled()) {
-                            callback.onError();
-                            callback.onFinish();
-                        }
+            public void onFailure(Call call, IOException e) {
+                handler.post(() -> {
+                    if (!call.isCanceled()) {
+                        callback.onError();
+                        callback.onFinish();
                     }
                 });
             }
 
             @Override
-            public void onResponse(final Call call, Response response) throws IOException {
-                final JSONObject obj;
+            public void onResponse(Call call, Response response) throws IOException {
+                JSONObject obj;
                 try {
                     obj = JSON.parseObject(response.body().string());
                 } catch (RuntimeException e) {
                     onFailure(call, null);
                     return;
                 }
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (call.isCanceled()) {
-                            return;
-                        }
-                        JSONArray array = obj.getJSONArray("info");
-                        String[] info = new String[array.size()];
-                        for (int i = 0; i < info.length; i++) {
-                            info[i] = array.getString(i);
-                        }
+                handler.post(() -> {
+                    if (!call.isCanceled()) {
+                        String[] info = obj.getJSONArray("info").stream().map(JSON::toJSONString).toArray(String[]::new);
                         callback.onSuccess(obj.getIntValue("code"), obj.getString("msg"), info);
                         callback.onFinish();
                     }

@@ -8,9 +8,6 @@ import com.pelbelia.live.activity.LiveActivity;
 import com.pelbelia.live.bean.LiveBean;
 import com.pelbelia.main.http.MainHttpUtil;
 
-/**
- * 进直播间前问服务器主播是否在播
- */
 public class CheckLivePresenter {
 
     private Context mContext;
@@ -19,7 +16,7 @@ public class CheckLivePresenter {
         mContext = context;
     }
 
-    public void watchLive(LiveBean bean, final String key, final int position, boolean needCheck) {
+    public void watchLive(LiveBean bean, String key, int position, boolean needCheck) {
         MainHttpUtil.checkLive(bean.getUid(), new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {

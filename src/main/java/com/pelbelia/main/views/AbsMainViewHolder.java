@@ -8,9 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * 首页的一页：构造时按 getLayoutId 填充并 init
- */
 public abstract class AbsMainViewHolder {
 
     protected Context mContext;
@@ -42,9 +39,6 @@ public abstract class AbsMainViewHolder {
         mParentView.addView(mContentView);
     }
 
-    /**
-     * 跟随所在 Activity 的 onResume、onPause、onDestroy
-     */
     public void subscribeActivityLifeCycle() {
         ((Activity) mContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

@@ -39,7 +39,7 @@ public class MainItemDynamicViewHolder extends AbsMainViewHolder {
     public void init() {
         mRefreshView = (CommonRefreshView) mContentView;
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext));
-        final RefreshAdapter<JSONObject> adapter = new RefreshAdapter<JSONObject>(mContext) {
+        RefreshAdapter<JSONObject> adapter = new RefreshAdapter<JSONObject>(mContext) {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 TextView textView = new TextView(mContext);

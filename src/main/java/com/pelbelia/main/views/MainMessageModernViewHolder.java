@@ -14,9 +14,6 @@ import com.pelbelia.main.http.MainHttpUtil;
 
 import java.util.List;
 
-/**
- * 消息：会话列表，点击标为已读，长按移除
- */
 public class MainMessageModernViewHolder extends AbsMainViewHolder implements MessageAdapter.OnMessageClickListener {
 
     private MessageAdapter mAdapter;

@@ -18,9 +18,6 @@ import com.pelbelia.video.bean.VideoBean;
 
 import java.util.List;
 
-/**
- * 视频：我喜欢的视频，三列，点击用系统打开
- */
 public class MainVideoLikeViewHolder extends AbsMainViewHolder {
 
     private CommonRefreshView mRefreshView;
@@ -38,7 +35,7 @@ public class MainVideoLikeViewHolder extends AbsMainViewHolder {
     public void init() {
         mRefreshView = (CommonRefreshView) mContentView;
         mRefreshView.setLayoutManager(new GridLayoutManager(mContext, 3));
-        final VideoLikeAdapter adapter = new VideoLikeAdapter(mContext);
+        VideoLikeAdapter adapter = new VideoLikeAdapter(mContext);
         adapter.setOnItemClickListener((bean, position) ->
                 mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getHref()))));
         mRefreshView.setRecyclerViewAdapter(adapter);

@@ -44,9 +44,6 @@ public class VideoBean {
         this.cansee = cansee;
     }
 
-    /**
-     * 私密视频，还不能看
-     */
     public boolean isPrivate() {
         return isprivate == 1 && cansee == 0;
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the MagicIndicator library, which no registry serves: only what MainDynamicViewHolder calls. */
+/* Stand-in for the MagicIndicator library (no registry serves it): what MainDynamicViewHolder calls. */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
-/** A row of titles with the indicator drawn over it. */
 public class CommonNavigator extends FrameLayout {
 
     private LinearLayout mTitles;

@@ -1,7 +1,5 @@
-/* Stand-in for the MagicIndicator library, which no registry serves: only what MainDynamicViewHolder calls. */
+/* Stand-in for the MagicIndicator library (no registry serves it): what MainDynamicViewHolder calls. */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 public interface IPagerTitleView {
-
-    void setSelected(boolean selected);
 }
