@@ -67,7 +67,6 @@ public abstract class AppHarness {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Opens the activity that the app started. */
     protected Activity open() throws InterruptedException {
         Intent intent = started();
         return mScreen = Robolectric.buildActivity(shadowOf(intent).getIntentClass().asSubclass(Activity.class), intent).setup().get();

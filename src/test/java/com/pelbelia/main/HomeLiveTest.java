@@ -40,6 +40,9 @@ public class HomeLiveTest extends AppHarness {
         nextPage();
         tapTag(2, 1);
         assertEquals("[阿杰|街舞练习|关注]", rows().toString());
+        tapTag(0, 4);
+        tapTag(3, 1);
+        assertEquals("[星星|山顶看日出|关注]", rows().toString());
         tapTag(4, 0);
         tapTag(0, 4);
     }
@@ -49,7 +52,7 @@ public class HomeLiveTest extends AppHarness {
         tap(row(0).findViewById(R.id.btn_follow));
         waitFor(() -> rows().get(0).endsWith("已关注"));
         assertTrue(SpUtil.getInstance().getBooleanValue("follow_1_2", false));
-        tapTag(1, 2);
+        tapTag(1, 3);
         tapTag(0, 4);
         assertTrue(rows().get(0).endsWith("已关注"));
         tap(row(0).findViewById(R.id.btn_follow));

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelbelia.common.adapter.RefreshAdapter;
 import com.pelbelia.common.http.HttpCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CommonRefreshView extends FrameLayout {
@@ -74,10 +75,12 @@ public class CommonRefreshView extends FrameLayout {
                     onError();
                     return;
                 }
-                List list = mDataHelper.processData(info);
+                // null: a page with none to show here; the next one follows
+                List found = mDataHelper.processData(info);
+                List list = found == null ? new ArrayList() : found;
                 RefreshAdapter adapter = mDataHelper.getAdapter();
                 mPage = p;
-                mNoMore = list.isEmpty();
+                mNoMore = found != null && list.isEmpty();
                 if (p == 1) {
                     adapter.refreshData(list);
                     mEmptyView.setVisibility(list.isEmpty() ? VISIBLE : GONE);
@@ -85,6 +88,9 @@ public class CommonRefreshView extends FrameLayout {
                 } else if (!list.isEmpty()) {
                     adapter.insertList(list);
                     mDataHelper.onLoadMoreSuccess(list, list.size());
+                }
+                if (found == null) {
+                    load(p + 1);
                 }
             }
 

@@ -150,6 +150,7 @@ public class MainHomeLiveNewViewHolder extends AbsMainHomeChildViewHolder
                     L.e("MainHomeLiveNewViewHolder", "开始刷新数据...");
                     // initData reloads from the first page. mCurrentClassId is read in processData
                     // when each response arrives, not when the request is sent.
+                    MainHttpUtil.cancel("getHot");
                     mRefreshView.initData();
                 } else {
                     L.e("MainHomeLiveNewViewHolder", "错误: mRefreshView 为 null");
@@ -264,7 +265,7 @@ public class MainHomeLiveNewViewHolder extends AbsMainHomeChildViewHolder
                     
                     if (filteredList.isEmpty()) {
                         L.e("MainHomeLiveNewViewHolder", "警告: 该分类下没有直播数据");
-                        return new ArrayList<>();
+                        return null;
                     }
                     // 根据SharedPreferences中的关注关系更新每个LiveBean的isAttention状态
                     String uid = CommonAppConfig.getInstance().getUid();

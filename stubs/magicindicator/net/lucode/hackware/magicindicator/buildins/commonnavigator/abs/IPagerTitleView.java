@@ -1,4 +1,4 @@
-/* Stand-in for the MagicIndicator library (no registry serves it): what MainDynamicViewHolder calls. */
+/* Stand-in for the MagicIndicator library (no registry serves it). */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 public interface IPagerTitleView {

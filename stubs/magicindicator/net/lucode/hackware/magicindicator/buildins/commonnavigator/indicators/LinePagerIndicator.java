@@ -1,4 +1,4 @@
-/* Stand-in for the MagicIndicator library (no registry serves it): what MainDynamicViewHolder calls. */
+/* Stand-in for the MagicIndicator library (no registry serves it). */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
-/** A rounded line at the bottom, under the selected title (as wide as its text in MODE_WRAP_CONTENT). */
+/** A rounded line under the selected title, as wide as its text in MODE_WRAP_CONTENT. */
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
     public static final int MODE_WRAP_CONTENT = 1;
