@@ -41,7 +41,7 @@ public abstract class AppHarness {
     public void startApp() throws Exception {
         StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.host));
         mScreen = mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> rows().size() > 0);
+        waitFor(() -> lists().size() > 0 && rows().size() > 0);
     }
 
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
