@@ -71,6 +71,7 @@ public class CommonRefreshView extends FrameLayout {
         mDataHelper.loadData(p, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
+                mLoading = false;
                 if (code != 0) {
                     onError();
                     return;
@@ -96,16 +97,12 @@ public class CommonRefreshView extends FrameLayout {
 
             @Override
             public void onError() {
+                mLoading = false;
                 if (p == 1) {
                     mDataHelper.onRefreshFailure();
                 } else {
                     mDataHelper.onLoadMoreFailure();
                 }
-            }
-
-            @Override
-            public void onFinish() {
-                mLoading = false;
             }
         });
     }
