@@ -87,8 +87,7 @@ public class MainHomeLiveNewViewHolder extends AbsMainHomeChildViewHolder
         }
         
         // 设置分类标签列表的水平滚动
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false);
-        mCategoryRecyclerView.setLayoutManager(linearLayoutManager);
+        mCategoryRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
     }
 
     /**
@@ -117,25 +116,25 @@ public class MainHomeLiveNewViewHolder extends AbsMainHomeChildViewHolder
             mCategoryList.addAll(configClassList);
         } else {
             // 如果配置中没有分类，添加默认分类
-            LiveClassBean allClass2 = new LiveClassBean();
-            allClass2.setId(1);
-            allClass2.setName("热门");
-            mCategoryList.add(allClass2);
+            LiveClassBean hotClass = new LiveClassBean();
+            hotClass.setId(1);
+            hotClass.setName("热门");
+            mCategoryList.add(hotClass);
             
-            LiveClassBean class1 = new LiveClassBean();
-            class1.setId(2);
-            class1.setName("才艺");
-            mCategoryList.add(class1);
+            LiveClassBean talentClass = new LiveClassBean();
+            talentClass.setId(2);
+            talentClass.setName("才艺");
+            mCategoryList.add(talentClass);
             
-            LiveClassBean class2 = new LiveClassBean();
-            class2.setId(3);
-            class2.setName("聊天");
-            mCategoryList.add(class2);
+            LiveClassBean chatClass = new LiveClassBean();
+            chatClass.setId(3);
+            chatClass.setName("聊天");
+            mCategoryList.add(chatClass);
             
-            LiveClassBean class3 = new LiveClassBean();
-            class3.setId(4);
-            class3.setName("游戏");
-            mCategoryList.add(class3);
+            LiveClassBean gameClass = new LiveClassBean();
+            gameClass.setId(4);
+            gameClass.setName("游戏");
+            mCategoryList.add(gameClass);
         }
         
         mCategoryAdapter = new CategoryTagAdapter(mContext, mCategoryList);
@@ -163,8 +162,7 @@ public class MainHomeLiveNewViewHolder extends AbsMainHomeChildViewHolder
     private void initRefreshView() {
         //初始化刷新相关的
         mRefreshView.clearEmptyLayoutView();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
-        mRefreshView.setLayoutManager(layoutManager);
+        mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         ItemDecoration itemDecoration = new ItemDecoration(mContext, 0, 5, 0);
         itemDecoration.setOnlySetItemOffsetsButNoDraw(true);
         mRefreshView.setItemDecoration(itemDecoration);
