@@ -60,14 +60,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
     
     @Override
     public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_message_modern, parent, false);
-        return new MessageViewHolder(view);
+        return new MessageViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_message_modern, parent, false));
     }
     
     @Override
     public void onBindViewHolder(MessageViewHolder holder, int position) {
-        MainMessageModernViewHolder.MessageItem item = mMessageList.get(position);
-        holder.bind(item);
+        holder.bind(mMessageList.get(position));
     }
     
     @Override
@@ -208,8 +206,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         private String formatTime(long timestamp) {
             // diff is in milliseconds. A timestamp in the future gives a negative diff and shows
             // as "刚刚".
-            long now = System.currentTimeMillis();
-            long diff = now - timestamp;
+            long diff = System.currentTimeMillis() - timestamp;
             
             if (diff < 60 * 1000) {
                 return "刚刚";
@@ -221,8 +218,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             } else {
                 // Anything 24 hours (86,400,000 ms) or older shows only month and day, with no
                 // year.
-                SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
-                return dateFormat.format(new Date(timestamp));
+                return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(new Date(timestamp));
             }
         }
     }
