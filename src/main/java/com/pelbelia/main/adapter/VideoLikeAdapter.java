@@ -41,7 +41,7 @@ public class VideoLikeAdapter extends RefreshAdapter<VideoBean> {
 
         public Vh(View itemView) {
             super(itemView);
-            mImg = (ImageView) itemView.findViewById(R.id.img);
+            mImg = itemView.findViewById(R.id.img);
             mImgPrivate = itemView.findViewById(R.id.img_private);
             itemView.setOnClickListener(mOnClickListener);
         }
