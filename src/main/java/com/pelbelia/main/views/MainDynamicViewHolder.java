@@ -69,12 +69,10 @@ public class MainDynamicViewHolder extends AbsMainViewHolder {
 
         mViewList = new ArrayList<>();
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        ViewGroup vg;
         // Inflates exactly two containers, one per title. loadChildData reads indices 0 and 1
         // directly, so this count, mTitles.length and those checks must change together.
         for (int i = 0; i < 2; i++) {
-            vg = (ViewGroup) inflater.inflate(R.layout.view_main_item_dynamic, null);
-            mViewList.add(vg);
+            mViewList.add(inflater.inflate(R.layout.view_main_item_dynamic, null));
         }
 
         mViewPager.setAdapter(new ViewPagerAdapter(mViewList));
