@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.alibaba.fastjson.JSON;
 import com.pelbelia.common.adapter.RefreshAdapter;
 import com.pelbelia.common.custom.CommonRefreshView;
 import com.pelbelia.common.http.HttpCallback;
@@ -60,7 +59,7 @@ public class SearchActivity extends Activity {
 
             @Override
             public List<LiveBean> processData(String[] info) {
-                return JSON.parseArray(JSON.parseObject(info[0]).getString("list"), LiveBean.class);
+                return MainHttpUtil.parseList(info, LiveBean.class);
             }
 
             @Override

@@ -74,6 +74,11 @@ public class MainHttpUtil {
         }
     }
 
+    /** info[0] of a list call: {"list":[...]} */
+    public static <T> List<T> parseList(String[] info, Class<T> type) {
+        return JSON.parseArray(JSON.parseObject(info[0]).getString("list"), type);
+    }
+
     private static String uid() {
         return CommonAppConfig.getInstance().getUid();
     }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.common.adapter.RefreshAdapter;
 import com.pelbelia.common.custom.CommonRefreshView;
@@ -68,7 +67,7 @@ public class MainItemDynamicViewHolder extends AbsMainViewHolder {
 
             @Override
             public List<JSONObject> processData(String[] info) {
-                return JSON.parseArray(JSON.parseObject(info[0]).getString("list"), JSONObject.class);
+                return MainHttpUtil.parseList(info, JSONObject.class);
             }
         });
     }

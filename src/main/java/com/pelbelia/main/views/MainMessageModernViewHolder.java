@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.main.R;
 import com.pelbelia.main.adapter.MessageAdapter;
@@ -46,7 +45,7 @@ public class MainMessageModernViewHolder extends AbsMainViewHolder implements Me
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
-                    mList = JSON.parseArray(JSON.parseObject(info[0]).getString("list"), MessageItem.class);
+                    mList = MainHttpUtil.parseList(info, MessageItem.class);
                     mAdapter.updateData(mList);
                 }
             }

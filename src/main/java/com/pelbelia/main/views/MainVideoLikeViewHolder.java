@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.alibaba.fastjson.JSON;
 import com.pelbelia.common.adapter.RefreshAdapter;
 import com.pelbelia.common.custom.CommonRefreshView;
 import com.pelbelia.common.http.HttpCallback;
@@ -52,7 +51,7 @@ public class MainVideoLikeViewHolder extends AbsMainViewHolder {
 
             @Override
             public List<VideoBean> processData(String[] info) {
-                return JSON.parseArray(JSON.parseObject(info[0]).getString("list"), VideoBean.class);
+                return MainHttpUtil.parseList(info, VideoBean.class);
             }
         });
     }
